@@ -45,6 +45,7 @@ public final class RunTimeConfigCustomizer extends AbstractConfigBuilder impleme
         withConverter(builder, "java.time.Duration", 200, SharedConfig.durationConverter);
         withConverter(builder, "java.nio.file.Path", 200, SharedConfig.pathConverter);
         withSource(builder, (ConfigSourceFactory) new PropertiesLocationConfigSourceFactory());
+        withBuilder(builder, new BuildTimeRunTimeFixedConfigSourceBuilder());
         // Build-time mappings are added as instances here but as plain mappings in
         // StaticInitConfigCustomizer; keep the two lists of shared mapping names in step when
         // adding one.

@@ -20,7 +20,7 @@ import org.eclipse.microprofile.config.spi.Converter;
  * Holds converters and mapping descriptors shared by both customizers, so they are built once per
  * class load instead of once per builder.
  */
-public final class SharedConfig extends AbstractConfigBuilder {
+public abstract class SharedConfig extends AbstractConfigBuilder {
     static Converter cidrAddressConverter;
     static Converter memorySizeConverter;
     static Converter localeConverter;

@@ -44,6 +44,7 @@ public final class StaticInitConfigCustomizer extends AbstractConfigBuilder impl
         withConverter(builder, "java.nio.file.Path", 200, SharedConfig.pathConverter);
         // A fresh factory per call, so each builder gets its own.
         withSource(builder, (ConfigSourceFactory) new PropertiesLocationConfigSourceFactory());
+        withBuilder(builder, new BuildTimeRunTimeFixedConfigSourceBuilder());
         // Only build-time mappings are registered at this stage; runtime ones are left to
         // RunTimeConfigCustomizer.
         withMapping(builder, SharedConfig.liveReloadMapping);
