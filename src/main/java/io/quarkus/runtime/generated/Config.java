@@ -19,23 +19,23 @@ public final class Config {
     }
 
     public static SmallRyeConfig createStaticInitConfig() {
-        return create(new StaticInitConfigBuilder(), StaticInitConfigCustomizer.class.getName());
+        return create(new StaticInitConfigBuilder(), new StaticInitConfigCustomizer());
     }
 
     public static SmallRyeConfig createRunTimeConfig() {
         // RunTimeConfigCustomizer takes the build-time mapping instances from the installed
         // config, so the static-init config must have been created first.
-        return create(new RuntimeConfigBuilder(), RunTimeConfigCustomizer.class.getName());
+        return create(new RuntimeConfigBuilder(), new RunTimeConfigCustomizer());
     }
 
-    private static SmallRyeConfig create(final SmallRyeConfigBuilderCustomizer phase, final String customizer) {
+    private static SmallRyeConfig create(final SmallRyeConfigBuilderCustomizer phase, final SmallRyeConfigBuilderCustomizer customizer) {
         SmallRyeConfigBuilder builder = ConfigUtils.emptyConfigBuilder();
         // Quarkus's own phase builder adds the sources every application reads: system
         // properties, the environment, application.properties.
         AbstractConfigBuilder.withCustomizer(builder, phase);
         // Applied at once, not through withCustomizers: the customizer registers further
         // customizers, which build() cannot take while it runs them.
-        AbstractConfigBuilder.withCustomizer(builder, customizer);
+        customizer.configBuilder(builder);
         SmallRyeConfig config = builder.build();
         QuarkusConfigFactory.setConfig(config);
         return config;
