@@ -89,7 +89,7 @@ final class ConfigTest {
         assertEquals(10L * 1024 * 1024, config.getValue("test.memory", MemorySize.class).asLongValue());
         assertEquals(Duration.ofSeconds(5), config.getValue("test.duration", Duration.class));
         assertEquals(8080, config.getValue("test.address", InetSocketAddress.class).getPort());
-        // DEBUG is no java.util.logging name: only the registered converter knows it.
+        // DEBUG is no java.util.logging name: Level.parse refuses it, Quarkus's LevelConverter takes it.
         assertEquals("DEBUG", config.getValue("test.level", Level.class).getName());
         assertEquals(8, config.getValue("test.cidr", CidrAddress.class).getNetmaskBits());
     }
