@@ -1,7 +1,6 @@
 package io.quarkus.runtime.generated;
 
 import io.quarkus.runtime.configuration.AbstractConfigBuilder;
-import io.smallrye.config.ConfigSourceFactory;
 import io.smallrye.config.PropertiesLocationConfigSourceFactory;
 import io.smallrye.config.SmallRyeConfigBuilder;
 import io.smallrye.config.SmallRyeConfigBuilderCustomizer;
@@ -44,7 +43,7 @@ public final class RunTimeConfigCustomizer extends AbstractConfigBuilder impleme
         withConverter(builder, "java.time.ZoneId", 200, SharedConfig.zoneIdConverter);
         withConverter(builder, "java.time.Duration", 200, SharedConfig.durationConverter);
         withConverter(builder, "java.nio.file.Path", 200, SharedConfig.pathConverter);
-        withSource(builder, (ConfigSourceFactory) new PropertiesLocationConfigSourceFactory());
+        withSource(builder, new PropertiesLocationConfigSourceFactory());
         withBuilder(builder, new BuildTimeRunTimeFixedConfigSourceBuilder());
         // Build-time mappings are added as instances here but as plain mappings in
         // StaticInitConfigCustomizer; keep the two lists of shared mapping names in step when

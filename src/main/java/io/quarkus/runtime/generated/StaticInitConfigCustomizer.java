@@ -1,7 +1,6 @@
 package io.quarkus.runtime.generated;
 
 import io.quarkus.runtime.configuration.AbstractConfigBuilder;
-import io.smallrye.config.ConfigSourceFactory;
 import io.smallrye.config.PropertiesLocationConfigSourceFactory;
 import io.smallrye.config.SmallRyeConfigBuilder;
 import io.smallrye.config.SmallRyeConfigBuilderCustomizer;
@@ -43,7 +42,7 @@ public final class StaticInitConfigCustomizer extends AbstractConfigBuilder impl
         withConverter(builder, "java.time.Duration", 200, SharedConfig.durationConverter);
         withConverter(builder, "java.nio.file.Path", 200, SharedConfig.pathConverter);
         // A fresh factory per call, so each builder gets its own.
-        withSource(builder, (ConfigSourceFactory) new PropertiesLocationConfigSourceFactory());
+        withSource(builder, new PropertiesLocationConfigSourceFactory());
         withBuilder(builder, new BuildTimeRunTimeFixedConfigSourceBuilder());
         // Only build-time mappings are registered at this stage; runtime ones are left to
         // RunTimeConfigCustomizer.
